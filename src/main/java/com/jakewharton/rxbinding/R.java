@@ -1,0 +1,4 @@
+package com.jakewharton.rxbinding;
+
+public final class R {
+}
