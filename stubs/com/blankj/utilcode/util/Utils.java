@@ -1,0 +1,12 @@
+package com.blankj.utilcode.util;
+
+import android.app.Application;
+
+/** Stand-in for utilcode's Utils (the served 1.30.7 lacks PhoneUtils.sendSmsSilent). */
+public final class Utils {
+    private static Application app;
+
+    public static void init(Application application) {
+        app = application;
+    }
+}
