@@ -77,8 +77,11 @@ public class PlaceholderFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+		unregisterReceivers();
+	}
 
-		// Each receiver is unregistered and then nulled, so a second onPause skips it instead of
+	private void unregisterReceivers() {
+		// Each receiver is unregistered and then nulled, so a later call skips it instead of
 		// unregistering it twice, which the platform rejects with an exception.
 		if(sentBR!=null) {
 			context.unregisterReceiver(sentBR);
@@ -180,13 +183,14 @@ public class PlaceholderFragment extends Fragment {
 		LazyAdapter MtAdapter = new LazyAdapter(getActivity(), MtList);
 		Log.d("Map data", MtList.toString());
 
-		// With no rows the list keeps the null adapter set above, and a red view is set as its
-		// empty view.
+		// With no rows the list keeps the null adapter set above, and a red view is added beside
+		// it as its empty view.
 		if (MtAdapter.getCount() > 0) {
 			list.setAdapter(MtAdapter);
 		} else {
 			View v = new View(getActivity());
 			v.setBackgroundColor(Color.RED);
+			((ViewGroup) rootView).addView(v);
 			list.setEmptyView(v);
 		}
 		registerForContextMenu(list);
@@ -599,6 +603,7 @@ public class PlaceholderFragment extends Fragment {
 				PendingIntent deliveredPI = PendingIntent.getBroadcast(context,
 						0, new Intent(DELIVERED), 0);
 
+				unregisterReceivers();
 				// ---when the SMS has been sent---
 				sentBR = new BroadcastReceiver() {
 					@Override
@@ -620,7 +625,7 @@ public class PlaceholderFragment extends Fragment {
 							field2.setText("");
 							field2.setVisibility(View.GONE);
 							field2Caption.setVisibility(View.GONE);
-							commandsSpinner.setId(0);
+							commandsSpinner.setSelection(0);
 							break;
 						case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
 							Main2Activity.ToastMessage("Generic Failure!");
@@ -641,8 +646,8 @@ public class PlaceholderFragment extends Fragment {
 						}
 					}
 				};
-				// A new receiver is registered on every click. onPause unregisters only the
-				// instance currently held in the field.
+				// A new pair is registered on every click, so the pair of an earlier click is
+				// unregistered first; onPause unregisters the pair held in the fields.
 				context.registerReceiver(sentBR, new IntentFilter(SENT));
 
 				// ---when the SMS has been delivered---
