@@ -2,11 +2,11 @@ package com.blankj.utilcode.util;
 
 import android.app.Application;
 
-/** Stand-in for utilcode's Utils (the served 1.30.7 lacks PhoneUtils.sendSmsSilent). */
+/**
+ * Stand-in for utilcode's Utils (the served 1.30.7 lacks PhoneUtils.sendSmsSilent): no util here
+ * needs the application, so init keeps nothing.
+ */
 public final class Utils {
-    private static Application app;
-
     public static void init(Application application) {
-        app = application;
     }
 }
