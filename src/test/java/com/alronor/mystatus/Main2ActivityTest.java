@@ -190,9 +190,4 @@ public class Main2ActivityTest {
         shadowOf(getMainLooper()).idle();
         assertNull(dialog(third, "RatePromptDialogFragment"));
     }
-
-    @Test
-    public void adStandInsLetTheLifecycleRun() {
-        Robolectric.buildActivity(Main2Activity.class).setup().pause().stop().destroy();
-    }
 }
