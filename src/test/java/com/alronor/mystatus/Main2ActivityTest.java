@@ -2,7 +2,9 @@ package com.alronor.mystatus;
 
 import static android.os.Looper.getMainLooper;
 import static com.alronor.mystatus.StatusFlowTest.click;
+import static com.alronor.mystatus.StatusFlowTest.feed;
 import static com.alronor.mystatus.StatusFlowTest.navigate;
+import static com.alronor.mystatus.StatusFlowTest.rowText;
 import static com.alronor.mystatus.StatusFlowTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,11 +20,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.quarevex.CommandMapping;
@@ -67,12 +67,10 @@ public class Main2ActivityTest {
         addStatus("ali", "At work");
         Main2Activity activity = start();
 
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.main2_relativelayout);
-        assertTrue(shown instanceof StatusFragment);
-        ListView list = ((StatusFragment) shown).getListView();
+        assertTrue(shown(activity) instanceof StatusFragment);
+        ListView list = feed(activity);
         assertEquals(1, list.getAdapter().getCount());
-        TextView text = list.getAdapter().getView(0, null, list).findViewById(R.id.statusText);
-        assertEquals("At work", text.getText().toString());
+        assertEquals("At work", rowText(list, 0));
 
         ShadowActivity.IntentForResult intro = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(IntroActivity.class.getName(), intro.intent.getComponent().getClassName());
