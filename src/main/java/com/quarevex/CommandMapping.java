@@ -71,6 +71,8 @@ public class CommandMapping extends Fragment {
                         PhoneUtils.sendSmsSilent(""+PrefManager.getShortCode(), etStatus.getText().toString());
                     }catch (SecurityException ex){
                         Toast.makeText(getActivity(),"SMS Permission Required!",Toast.LENGTH_SHORT).show();
+                        // Not sent: no NEW_MESSAGE, and the status stays in the field.
+                        return;
                     }
                     if(finalIsNew){
                         final Message msg = new Message();

@@ -51,11 +51,6 @@ public class InputDialogFragment extends DialogFragment {
                 }
 
                 final String username = etUserName.getText().toString();
-                if(!username.equals("")){
-                    // A non-empty user name is saved before validation, even if the checks below
-                    // then reject it.
-                    PrefManager.setUserName(username);
-                }
                 String shortcode = etShortcode.getText().toString();
 
                 // The exists check runs first, so its error shows without the empty-field errors.
@@ -72,6 +67,8 @@ public class InputDialogFragment extends DialogFragment {
                     }
                 }else{
 
+                    // The user name is saved only once every check has passed.
+                    PrefManager.setUserName(username);
                     PrefManager.setShortCode(shortcode);
 
                     // The SMS goes to the short code read back from preferences, which the line

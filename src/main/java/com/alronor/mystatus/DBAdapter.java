@@ -99,9 +99,9 @@ public class DBAdapter {
 
 	// ---get all MTs---
 	public Cursor getMTs() {
-		// Sorts on the datetime text, not on a real time. With addMT's format, the string starts
-		// with the hour, so the hour is compared first.
-		String query = "datetime DESC";
+		// Newest first: ids grow with each insert, so they follow the time of sending, which the
+		// datetime text (it starts with the hour) does not.
+		String query = KEY_id + " DESC";
 		Cursor mCursor = db.query(TABLE_MTs, new String[] {KEY_id, KEY_mt_shortcode,
 				KEY_mt_content,KEY_mt_datetime},
 				null,null,null,null,query);
@@ -130,8 +130,11 @@ public class DBAdapter {
 		// Builds "hh:mm:ss am|pm dd-MM-" followed by the full year. For example, 9:05:07 pm on day
 		// 3 of month 3 gives "09:05:07 pm 03-03-" and then the year.
 		Calendar ci = Calendar.getInstance();
-		// Calendar.HOUR runs 0-11, so noon and midnight both print as "00".
+		// Calendar.HOUR runs 0-11, so noon and midnight (0) print as "12".
 		int hour = ci.get(Calendar.HOUR);
+		if (hour == 0) {
+			hour = 12;
+		}
 		String hourS = "" + hour;
 		if (hour < 10) {
 			hourS = "0" + hourS;

@@ -18,7 +18,7 @@ import java.util.HashMap;
 public class LazyAdapter extends BaseAdapter {
 		private Activity activity;
 		private ArrayList<HashMap<String, String>> data;
-		private static LayoutInflater inflater = null;
+		private LayoutInflater inflater = null;
 
 
 		public LazyAdapter(Activity activity, ArrayList<HashMap<String, String>> data) {

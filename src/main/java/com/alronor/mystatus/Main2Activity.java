@@ -71,13 +71,13 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
         @Override
         public void handleMessage(Message msg) {
             if (msg.arg1 == 50) {
-                // Any exception is swallowed, including IllegalStateException from committing
-                // after state has been saved.
+                // Any exception, including IllegalStateException from committing after state has
+                // been saved, is logged.
                 try {
                     RelativeLayout v = (RelativeLayout) findViewById(R.id.main2_relativelayout);
 
-                    // Clearing the container removes views only. Fragments added earlier stay in
-                    // the FragmentManager.
+                    // Clearing the container removes views only; replace removes the fragment
+                    // shown before from the FragmentManager.
                     v.removeAllViews();
 
 
@@ -89,12 +89,13 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                     fragment = new CommandMapping();
                     fragment.setArguments(msg.getData());
 
-                    fragmentTransaction.add(R.id.main2_relativelayout, fragment);
+                    fragmentTransaction.replace(R.id.main2_relativelayout, fragment);
                     fragmentTransaction.commit();
 
 
                     super.handleMessage(msg);
                 } catch (Exception ce) {
+                    Log.w(TAG, "Could not show CommandMapping", ce);
                 }
 
 
@@ -178,7 +179,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
         boolean loadFragment = false;
 
         if (fragment != null) {
-            fragmentTransaction.add(R.id.main2_relativelayout, fragment);
+            fragmentTransaction.replace(R.id.main2_relativelayout, fragment);
             fragmentTransaction.commit();
 
             loadFragment = true;
@@ -228,8 +229,8 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
 
 
     /**
-     * Clears the container and adds a fresh StatusFragment, the same swap the navigation listener
-     * performs.
+     * Clears the container and puts a fresh StatusFragment in place of the one shown, the same swap
+     * the navigation listener performs.
      */
     public void showStatusFragement() {
 
@@ -243,7 +244,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
 
         Fragment fragment = new StatusFragment();
 
-        fragmentTransaction.add(R.id.main2_relativelayout, fragment);
+        fragmentTransaction.replace(R.id.main2_relativelayout, fragment);
         fragmentTransaction.commit();
 
     }
@@ -300,7 +301,10 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
             Once.markDone(showWhatsNew);
         }
 
-        showStatusFragement();
+        // On recreation the FragmentManager restores the fragment that was shown.
+        if (savedInstanceState == null) {
+            showStatusFragement();
+        }
 
 
         // Every onCreate counts, including recreation after rotation. The rate prompt shows only

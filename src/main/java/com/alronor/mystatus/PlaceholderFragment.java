@@ -194,8 +194,9 @@ public class PlaceholderFragment extends Fragment {
 			list.setEmptyView(v);
 		}
 		registerForContextMenu(list);
-		// Every row has already been copied into the maps, so closing the database here does not
-		// affect the adapter.
+		// Every row has already been copied into the maps, so closing the cursor and the database
+		// here does not affect the adapter.
+		c1.close();
 		dba.close();
 
 	}
@@ -540,6 +541,10 @@ public class PlaceholderFragment extends Fragment {
 							.get(commandSelectId).toString().split("<");
 					command = categoryCommand[0];
 					String field1Value = field1.getText().toString();
+					if (field1Value.equals("") || field1Value == null) {
+						field1.setError("Can not be empty!");
+						return;
+					}
 					command = command + field1Value;
 				} else if (commandSelectId == 6 || commandSelectId == 9) {
 
@@ -553,6 +558,11 @@ public class PlaceholderFragment extends Fragment {
 					}
 
 					String field2Value = field2.getText().toString();
+
+					if (field2Value.equals("") || field2Value == null) {
+						field2.setError("Can not be empty!");
+						return;
+					}
 
 					command = command + field1Value + " " + field2Value;
 				} else if (commandSelectId == 7) {
@@ -581,6 +591,10 @@ public class PlaceholderFragment extends Fragment {
 							.get(commandSelectId).toString().split("<");
 					command = categoryCommand[0];
 					String field1Value = field1.getText().toString();
+					if (field1Value.equals("") || field1Value == null) {
+						field1.setError("Can not be empty!");
+						return;
+					}
 					String field2Value = field2.getText().toString();
 
 					if (field2Value.equals("") || field2Value == null) {

@@ -19,7 +19,7 @@ public class ListItem implements BatModel {
 
     @Override
     public boolean isChecked() {
-        return false;
+        return isChecked;
     }
 
     String statusText = "";

@@ -56,7 +56,8 @@ public class CommandDescriptions {
         // commandId indexes commmandDescription directly: 0 is the dropdown prompt and the valid
         // range is 0 to length-1; anything else throws ArrayIndexOutOfBoundsException.
         String des = commmandDescription[commandId];
-        if (commandId == 1) {
+        // No charge line for a short code that is not stored yet or not listed.
+        if (commandId == 1 && charge.containsKey("" + PrefManager.getShortCode())) {
             // The static PrefManager call needs PrefManager.getInstance to have run first.
             des += "\n " + charge.get("" + PrefManager.getShortCode());
         }

@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -120,6 +122,27 @@ public class Main2ActivityTest {
         navigate(activity, R.id.navigation_status);
         assertSame(asked, shadowOf(activity).getLastRequestedPermission());
         assertTrue(shown(activity) instanceof CommandMapping);
+    }
+
+    static int inContainer(Main2Activity activity) {
+        int count = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            count += fragment.getId() == R.id.main2_relativelayout ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void switchingTabsAndRecreatingKeepOneFragmentInTheContainer() {
+        ActivityController<Main2Activity> controller = Robolectric.buildActivity(Main2Activity.class).setup();
+        navigate(controller.get(), R.id.navigation_status);
+        navigate(controller.get(), R.id.navigation_feed);
+        navigate(controller.get(), R.id.navigation_status);
+        assertEquals(1, inContainer(controller.get()));
+        controller.recreate();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, inContainer(controller.get()));
+        assertTrue(shown(controller.get()) instanceof CommandMapping);
     }
 
     @Test

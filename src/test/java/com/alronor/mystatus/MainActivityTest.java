@@ -114,22 +114,27 @@ public class MainActivityTest {
     }
 
     @Test
-    public void commandTextIsBuiltPerPosition() {
+    public void commandTextIsBuiltPerPositionAndNeedsItsFields() {
         start(2);
         String[][] cases = {
                 {"4", "x", "y", "View Status"},
                 {"3", "Busy", "", "Set Status Busy"},
-                {"13", "", "", "Del Caller "},
-                {"6", "Friends", "", "Add Group Friends "},
-                {"12", "", "Busy", "Set Caller  Busy"},
+                {"13", "0300", "", "Del Caller 0300"},
+                {"6", "Friends", "0300", "Add Group Friends 0300"},
+                {"12", "0300", "Busy", "Set Caller 0300 Busy"},
         };
         for (String[] c : cases) {
             send(Integer.parseInt(c[0]), c[1], c[2]);
             assertEquals(c[3], lastSms().getText());
         }
-        send(12, "0300", "");
-        assertEquals("Can not be empty!", ((EditText) find(R.id.field2)).getError().toString());
-        assertEquals("Set Caller  Busy", lastSms().getText());
+        int[][] missing = {{13, R.id.field1}, {6, R.id.field2}, {12, R.id.field1}, {12, R.id.field2}};
+        for (int[] m : missing) {
+            EditText empty = find(m[1]);
+            empty.setError(null);
+            send(m[0], m[1] == R.id.field1 ? "" : "0300", m[1] == R.id.field2 ? "" : "0300");
+            assertEquals("Can not be empty!", empty.getError().toString());
+            assertEquals("Set Caller 0300 Busy", lastSms().getText());
+        }
 
         PlaceholderFragment.newInstance(2, activity).onCreateView(activity.getLayoutInflater(), null, null)
                 .findViewById(R.id.sendSMS).performClick();

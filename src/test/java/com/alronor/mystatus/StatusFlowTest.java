@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,6 +137,20 @@ public class StatusFlowTest {
 
         navigate(activity, R.id.navigation_feed);
         assertEquals("In a meeting", rowText(feed(activity), 0));
+    }
+
+    @Test
+    public void aStatusThatCouldNotBeSentIsNotUploaded() throws Exception {
+        storeSetup();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.SEND_SMS);
+        Main2Activity activity = start();
+        navigate(activity, R.id.navigation_status);
+        EditText status = activity.findViewById(R.id.etCommandMappingStatus);
+        status.setText("In a meeting");
+        click(activity, R.id.btnSetStatus);
+        assertEquals("SMS Permission Required!", ShadowToast.getTextOfLatestToast());
+        assertEquals("In a meeting", status.getText().toString());
+        assertTrue(uploaded().isEmpty());
     }
 
     @Test
