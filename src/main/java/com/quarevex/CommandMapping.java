@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.PhoneUtils;
+import com.example.utils.AppConst;
 import com.example.utils.PrefManager;
 import com.alronor.mystatus.Main2Activity;
 import com.alronor.mystatus.R;
@@ -76,7 +77,7 @@ public class CommandMapping extends Fragment {
                     }
                     if(finalIsNew){
                         final Message msg = new Message();
-                        msg.arg1 = com.example.utils.AppConst.NEW_MESSAGE;
+                        msg.arg1 = AppConst.NEW_MESSAGE;
                         Bundle b = new Bundle();
                         b.putString("status",etStatus.getText().toString());
                         msg.setData(b);

@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.blankj.utilcode.util.Utils;
 import com.chartboost.sdk.Chartboost;
+import com.example.utils.AppConst;
 import com.example.utils.PrefManager;
 import com.quarevex.BackDialogFragment;
 import com.quarevex.CommandMapping;
@@ -61,16 +62,16 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
 
     final String TAG = "Main2Activity";
     /**
-     * Runs on the main thread, so other threads can post work here. If arg1 is 50, it shows
-     * CommandMapping with the message's Bundle as arguments. If arg1 is 51, it uploads the
-     * Bundle's "status" string.
+     * Runs on the main thread, so other threads can post work here. If arg1 is COPY_MESSAGE, it
+     * shows CommandMapping with the message's Bundle as arguments. If arg1 is NEW_MESSAGE, it
+     * uploads the Bundle's "status" string.
      */
     public Handler mHandler = new Handler(Looper.getMainLooper()) {
 
 
         @Override
         public void handleMessage(Message msg) {
-            if (msg.arg1 == 50) {
+            if (msg.arg1 == AppConst.COPY_MESSAGE) {
                 // Any exception, including IllegalStateException from committing after state has
                 // been saved, is logged.
                 try {
@@ -99,7 +100,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                 }
 
 
-            } else if (msg.arg1 == 51) {
+            } else if (msg.arg1 == AppConst.NEW_MESSAGE) {
                 uploadNewStatus(msg.getData().getString("status"));
 
             }
@@ -293,8 +294,8 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
 
 
                 Intent intro = new Intent(this, IntroActivity.class);
-                // Request code 101 comes back in onActivityResult, which only logs it.
-                startActivityForResult(intro, 101);
+                // The request code comes back in onActivityResult, which only logs it.
+                startActivityForResult(intro, AppConst.INTRO_ACTIVTY_RESULT_CODE);
 
             } catch (Exception ex) {
             }
