@@ -23,9 +23,7 @@ public class CommandMapping extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.command_mapping, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.command_mapping, container, false);
     }
 
     @Override
@@ -33,9 +31,8 @@ public class CommandMapping extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         Log.d("CommandMapping", "Arguments:"+getArguments());
-        // This call is needed even though the result is unused. It initialises the static
-        // preferences that the click handler reads.
-        PrefManager prefManager = PrefManager.getInstance(getActivity().getBaseContext());
+        // This call initialises the static preferences that the click handler reads.
+        PrefManager.getInstance(getActivity().getBaseContext());
         // The views are found through the activity, so they must be in its hierarchy by
         // onActivityCreated.
         Button sendStatus  = (Button) getActivity().findViewById(R.id.btnSetStatus);

@@ -35,8 +35,7 @@ public class StatusFragment extends ListFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.status_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.status_fragment, container, false);
     }
 
 

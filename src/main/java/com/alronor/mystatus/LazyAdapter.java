@@ -72,8 +72,7 @@ public class LazyAdapter extends BaseAdapter {
 				holder=(ViewHolder)convertView.getTag();
 			}
 
-			HashMap<String, String> fact = new HashMap<String, String>();
-			fact = getItem(position);
+			HashMap<String, String> fact = getItem(position);
 			// An empty map leaves a recycled row showing the contents it had before.
 			if (!fact.isEmpty()) {
 				// "Me" rows are right-aligned and have no shortcode. Other rows are left-aligned.

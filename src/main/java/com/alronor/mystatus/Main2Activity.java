@@ -85,9 +85,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-                    Fragment fragment = null;
-
-                    fragment = new CommandMapping();
+                    Fragment fragment = new CommandMapping();
                     fragment.setArguments(msg.getData());
 
                     fragmentTransaction.replace(R.id.main2_relativelayout, fragment);

@@ -50,19 +50,16 @@ public class PrefManager {
     public static String getShortCode() {
         // Falls back to AppConst.SHORT_CODE, so the caller cannot tell a missing value from a
         // stored one.
-        String isShortCodeSet = pref.getString(SHORT_CODE, AppConst.SHORT_CODE);
-        return isShortCodeSet;
+        return pref.getString(SHORT_CODE, AppConst.SHORT_CODE);
     }
 
     // Returns "-1" when no short code has been stored yet
     public static String getShortCodeWithoutDefault() {
-        String isShortCodeSet = pref.getString(SHORT_CODE, "-1");
-        return isShortCodeSet;
+        return pref.getString(SHORT_CODE, "-1");
     }
 
     public String getProfile() {
-        String cosProfile = pref.getString(COS_PROFILE, AppConst.COS_PROFILE);
-        return cosProfile;
+        return pref.getString(COS_PROFILE, AppConst.COS_PROFILE);
     }
 
     public static void setPromotionString(String prom) {
@@ -72,8 +69,7 @@ public class PrefManager {
     }
 
     public static String getPromotionString() {
-        String isShortCodeSet = pref.getString(PROMOTION_STRING, AppConst.PROMO_STR);
-        return isShortCodeSet;
+        return pref.getString(PROMOTION_STRING, AppConst.PROMO_STR);
     }
 
 
