@@ -20,7 +20,7 @@ public class BackDialogFragment extends DialogFragment {
         // The root is null because the AlertDialog supplies the parent for the custom view.
         View view = getActivity().getLayoutInflater().inflate(R.layout.back_dialog_fragment, null);
         builder.setView(view);
-        Button btnYes = (Button) view.findViewById(R.id.btnYes);
+        Button btnYes = view.findViewById(R.id.btnYes);
 
         btnYes.setOnClickListener(v -> {
             try {
@@ -33,7 +33,7 @@ public class BackDialogFragment extends DialogFragment {
             }
         });
 
-        Button btnNo = (Button) view.findViewById(R.id.btnNo);
+        Button btnNo = view.findViewById(R.id.btnNo);
 
         // "No" just closes the dialog and leaves the activity running.
         btnNo.setOnClickListener(v -> dismiss());

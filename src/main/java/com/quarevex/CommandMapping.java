@@ -35,8 +35,8 @@ public class CommandMapping extends Fragment {
         PrefManager.getInstance(getActivity().getBaseContext());
         // The views are found through the activity, so they must be in its hierarchy by
         // onActivityCreated.
-        Button sendStatus  = (Button) getActivity().findViewById(R.id.btnSetStatus);
-        EditText etStatus = (EditText)getActivity().findViewById(R.id.etCommandMappingStatus);
+        Button sendStatus  = getActivity().findViewById(R.id.btnSetStatus);
+        EditText etStatus = getActivity().findViewById(R.id.etCommandMappingStatus);
         boolean isNew = true;
         // A "status" argument means an existing status is being edited. The field is prefilled and
         // no NEW_MESSAGE is posted for it.

@@ -33,8 +33,8 @@ public class InputDialogFragment extends DialogFragment {
         final String status = b.get("status").toString();
         final boolean isNew = b.getBoolean("isNew");
 
-        Button btnOk = (Button) view.findViewById(R.id.btnOk);
-        EditText etUserName = (EditText)view.findViewById(R.id.et_userName);
+        Button btnOk = view.findViewById(R.id.btnOk);
+        EditText etUserName = view.findViewById(R.id.et_userName);
         // The user name field is prefilled from the stored value only while it is empty.
         if(etUserName.getText().toString().isEmpty()){
             etUserName.setText(PrefManager.getUserName());
@@ -42,7 +42,7 @@ public class InputDialogFragment extends DialogFragment {
 
         btnOk.setOnClickListener(v -> {
             try {
-                EditText etShortcode = (EditText) view.findViewById(R.id.et_shortcode);
+                EditText etShortcode = view.findViewById(R.id.et_shortcode);
                 // Any stored short code overwrites what was typed, so the typed value is used only
                 // when none is stored yet.
                 if(!PrefManager.getShortCode().isEmpty()){

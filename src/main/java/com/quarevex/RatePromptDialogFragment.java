@@ -23,13 +23,13 @@ public class RatePromptDialogFragment extends DialogFragment {
         View view = getActivity().getLayoutInflater().inflate(R.layout.rate_prompt_dialog, null);
         builder.setView(view);
 
-        Button btnRateNow = (Button) view.findViewById(R.id.btnRateNow);
+        Button btnRateNow = view.findViewById(R.id.btnRateNow);
         btnRateNow.setOnClickListener(v -> {
             dismiss();
             getActivity().findViewById(R.id.btnArcRate).performClick();
         });
 
-        Button btnRateLater = (Button) view.findViewById(R.id.btnRateLater);
+        Button btnRateLater = view.findViewById(R.id.btnRateLater);
         btnRateLater.setOnClickListener(v -> dismiss());
 
         return builder.create();

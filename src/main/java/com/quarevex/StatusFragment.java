@@ -86,7 +86,7 @@ public class StatusFragment extends ListFragment {
 
         }
         // fabAddStatus lives in the activity layout and must exist by onActivityCreated.
-        FloatingActionButton fabAddStatus = (FloatingActionButton) getActivity().findViewById(R.id.fabAddStatus);
+        FloatingActionButton fabAddStatus = getActivity().findViewById(R.id.fabAddStatus);
         fabAddStatus.setOnClickListener(v -> {
             try {
                 Message msg = new Message();

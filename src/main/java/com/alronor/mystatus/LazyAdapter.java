@@ -61,11 +61,11 @@ public class LazyAdapter extends BaseAdapter {
 			if (convertView == null) {
 				holder = new ViewHolder();
 				vi = inflater.inflate(R.layout.list_row, null);
-				holder.shortcode = (TextView) vi.findViewById(R.id.shortcode);
-				holder.me= (TextView) vi.findViewById(R.id.me);
-				holder.content = (TextView) vi.findViewById(R.id.content);
+				holder.shortcode = vi.findViewById(R.id.shortcode);
+				holder.me= vi.findViewById(R.id.me);
+				holder.content = vi.findViewById(R.id.content);
 				// The datetime text is shown in the view with id service1name.
-				holder.datetime = (TextView) vi.findViewById(R.id.service1name);
+				holder.datetime = vi.findViewById(R.id.service1name);
 				
 				vi.setTag(holder);
 			} else{

@@ -75,7 +75,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                 // Any exception, including IllegalStateException from committing after state has
                 // been saved, is logged.
                 try {
-                    RelativeLayout v = (RelativeLayout) findViewById(R.id.main2_relativelayout);
+                    RelativeLayout v = findViewById(R.id.main2_relativelayout);
 
                     // Clearing the container removes views only; replace removes the fragment
                     // shown before from the FragmentManager.
@@ -156,7 +156,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
             = item -> {
         Fragment fragment = null;
 
-        RelativeLayout v = (RelativeLayout) findViewById(R.id.main2_relativelayout);
+        RelativeLayout v = findViewById(R.id.main2_relativelayout);
         v.removeAllViews();
 
 
@@ -234,7 +234,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
     public void showStatusFragement() {
 
 
-        RelativeLayout v = (RelativeLayout) findViewById(R.id.main2_relativelayout);
+        RelativeLayout v = findViewById(R.id.main2_relativelayout);
         v.removeAllViews();
 
 
@@ -273,12 +273,12 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
         PrefManager.getInstance(this);
 
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
 
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
-        ImageButton imgBtnArcShare = (ImageButton) findViewById(R.id.btnArcShare);
+        ImageButton imgBtnArcShare = findViewById(R.id.btnArcShare);
         TooltipCompat.setTooltipText(imgBtnArcShare, getString(R.string.share));
-        ImageButton imgBtnArcRate = (ImageButton) findViewById(R.id.btnArcRate);
+        ImageButton imgBtnArcRate = findViewById(R.id.btnArcRate);
         TooltipCompat.setTooltipText(imgBtnArcRate, getString(R.string.rate));
 
         // Once must be initialised before the beenDone and markDone calls below.
@@ -313,12 +313,12 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
             RatePromptDialogFragment rateFrag = new RatePromptDialogFragment();
             rateFrag.show(getSupportFragmentManager(), "RatePromptDialogFragment");
         }
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(this);
 
-        ImageButton rate = (ImageButton) findViewById(R.id.btnArcRate);
+        ImageButton rate = findViewById(R.id.btnArcRate);
         rate.setOnClickListener(this);
-        ImageButton share = (ImageButton) findViewById(R.id.btnArcShare);
+        ImageButton share = findViewById(R.id.btnArcShare);
         share.setOnClickListener(this);
 
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
@@ -350,8 +350,8 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
         // so the layout has to set an initial tag.
         if (v instanceof FloatingActionButton) {
 
-            FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
-            ArcLayout al = (ArcLayout) findViewById(R.id.arc_layout);
+            FloatingActionButton fab = findViewById(R.id.fab);
+            ArcLayout al = findViewById(R.id.arc_layout);
             if (fab.getTag().equals("add")) {
 
                 fab.setTag("close");

@@ -143,7 +143,7 @@ public class PlaceholderFragment extends Fragment {
 
 	private void HandleHomeFragment(View rootView) {
 
-		TextView prmotion = (TextView) rootView.findViewById(R.id.promotion);
+		TextView prmotion = rootView.findViewById(R.id.promotion);
 		// getInstance is called only for its side effect, so the static getter that follows has a
 		// context to read from.
 		PrefManager.getInstance(context);
@@ -154,7 +154,7 @@ public class PlaceholderFragment extends Fragment {
 
 	private void HandleHistoryFragment(View rootView) {
 
-		ListView list = (ListView) rootView.findViewById(R.id.history_list);
+		ListView list = rootView.findViewById(R.id.history_list);
 		list.setAdapter(null);
 
 		DBAdapter dba = new DBAdapter(getActivity());
@@ -203,27 +203,22 @@ public class PlaceholderFragment extends Fragment {
 
 	private void HandleCommandFragment(View rootView) {
 
-		final TextView cmdDescription = (TextView) rootView
-				.findViewById(R.id.cmdDescription);
-		final Spinner commandsSpinner = (Spinner) rootView
-				.findViewById(R.id.Spinner1);
-		final TextView field1Caption = (TextView) rootView
-				.findViewById(R.id.field1Caption);
+		final TextView cmdDescription = rootView.findViewById(R.id.cmdDescription);
+		final Spinner commandsSpinner = rootView.findViewById(R.id.Spinner1);
+		final TextView field1Caption = rootView.findViewById(R.id.field1Caption);
 		field1Caption.setVisibility(View.GONE);
-		final EditText field1 = (EditText) rootView.findViewById(R.id.field1);
+		final EditText field1 = rootView.findViewById(R.id.field1);
 		field1.setVisibility(View.GONE);
-		final TextView field2Caption = (TextView) rootView
-				.findViewById(R.id.field2Caption);
+		final TextView field2Caption = rootView.findViewById(R.id.field2Caption);
 		field2Caption.setVisibility(View.GONE);
 
-		final EditText field2 = (EditText) rootView.findViewById(R.id.field2);
+		final EditText field2 = rootView.findViewById(R.id.field2);
 		field2.setVisibility(View.GONE);
 
-		final ProgressBar moProgressBar = (ProgressBar) rootView
-				.findViewById(R.id.moProgressBar);
+		final ProgressBar moProgressBar = rootView.findViewById(R.id.moProgressBar);
 		moProgressBar.setVisibility(View.INVISIBLE);
 
-		final Button sendSms = (Button) rootView.findViewById(R.id.sendSMS);
+		final Button sendSms = rootView.findViewById(R.id.sendSMS);
 		sendSms.setClickable(false);
 
 		// Spinner Drop down elements
@@ -523,7 +518,7 @@ public class PlaceholderFragment extends Fragment {
 					// space. For example, "Set Status <STATUS>" with "Busy" becomes "Set Status
 					// Busy".
 					String[] categoryCommand = categories
-							.get(commandSelectId).toString().split("<");
+							.get(commandSelectId).split("<");
 					command = categoryCommand[0];
 					String field1Value = field1.getText().toString();
 
@@ -538,7 +533,7 @@ public class PlaceholderFragment extends Fragment {
 
 					// For example, "Del Caller <NUMBER>" with "0300" becomes "Del Caller 0300".
 					String[] categoryCommand = categories
-							.get(commandSelectId).toString().split("<");
+							.get(commandSelectId).split("<");
 					command = categoryCommand[0];
 					String field1Value = field1.getText().toString();
 					if (field1Value.equals("") || field1Value == null) {
@@ -549,7 +544,7 @@ public class PlaceholderFragment extends Fragment {
 				} else if (commandSelectId == 6 || commandSelectId == 9) {
 
 					String[] categoryCommand = categories
-							.get(commandSelectId).toString().split("<");
+							.get(commandSelectId).split("<");
 					command = categoryCommand[0];
 					String field1Value = field1.getText().toString();
 					if (field1Value.equals("") || field1Value == null) {
@@ -568,7 +563,7 @@ public class PlaceholderFragment extends Fragment {
 				} else if (commandSelectId == 7) {
 
 					String[] categoryCommand = categories
-							.get(commandSelectId).toString().split("<");
+							.get(commandSelectId).split("<");
 					command = categoryCommand[0];
 					String field1Value = field1.getText().toString();
 					if (field1Value.equals("") || field1Value == null) {
@@ -588,7 +583,7 @@ public class PlaceholderFragment extends Fragment {
 				} else if (commandSelectId == 12) {
 
 					String[] categoryCommand = categories
-							.get(commandSelectId).toString().split("<");
+							.get(commandSelectId).split("<");
 					command = categoryCommand[0];
 					String field1Value = field1.getText().toString();
 					if (field1Value.equals("") || field1Value == null) {
