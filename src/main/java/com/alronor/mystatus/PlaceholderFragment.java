@@ -143,12 +143,12 @@ public class PlaceholderFragment extends Fragment {
 
 	private void HandleHomeFragment(View rootView) {
 
-		TextView prmotion = rootView.findViewById(R.id.promotion);
+		TextView promotion = rootView.findViewById(R.id.promotion);
 		// getInstance is called only for its side effect, so the static getter that follows has a
 		// context to read from.
 		PrefManager.getInstance(context);
-		prmotion.setText(PrefManager.getPromotionString());
-		prmotion.setSelected(true);
+		promotion.setText(PrefManager.getPromotionString());
+		promotion.setSelected(true);
 
 	}
 
@@ -683,10 +683,10 @@ public class PlaceholderFragment extends Fragment {
 				Main2Activity.ToastMessage("Sending [" + command + "] to "
 						+ PrefManager.getShortCode());
 
-				SmsManager smmanger = SmsManager.getDefault();
+				SmsManager smsManager = SmsManager.getDefault();
 				// Concatenating with "" turns the short code into a String whatever type the
 				// getter returns.
-				smmanger.sendTextMessage("" + PrefManager.getShortCode(), null, command,
+				smsManager.sendTextMessage("" + PrefManager.getShortCode(), null, command,
 						sentPI, deliveredPI);
 			}
 		});
